@@ -177,7 +177,7 @@ public class FixErrorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    startActivityForResult(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS), 0);
+                    startActivityForResult(new Intent(Settings.ACTION_ADD_ACCOUNT), 0);
                 }catch (ActivityNotFoundException |NullPointerException e){
                 }
             }
