@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -61,6 +62,8 @@ public class FixErrorActivity extends AppCompatActivity {
 
         relativeAdmob = (RelativeLayout) findViewById(R.id.relative_admob);
 
+        AdRequest adRequest =new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // show the ad container only while an ad is loaded
         mAdView.setAdListener(new AdListener() {

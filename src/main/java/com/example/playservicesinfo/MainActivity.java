@@ -338,7 +338,10 @@ public class MainActivity extends AppCompatActivity {
                         editor.putInt("rating_check", ratingCheck);
                         editor.apply();
                         Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.playservicesinfo"));
-                        startActivity(intent);
+                        try{
+                            startActivity(intent);
+                        }catch (ActivityNotFoundException ex){
+                        }
                         MainActivity.this.finish();
                     }
                 })

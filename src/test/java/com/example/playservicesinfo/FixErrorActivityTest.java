@@ -9,8 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.AdRequest;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +25,11 @@ public class FixErrorActivityTest {
     static final int[] BUTTONS = {R.id.play_store_app_info, R.id.play_services_app_info,
             R.id.services_framework_app_info, R.id.download_manager_app_info, R.id.account_setting,
             R.id.check_update, R.id.check_for_update};
+
+    @After
+    public void noFill() {
+        AdRequest.fillForTests = false;
+    }
 
     static FixErrorActivity openScreen() throws Exception {
         return open(R.id.android_version_activity_main_ll, FixErrorActivity.class);
@@ -64,5 +73,11 @@ public class FixErrorActivityTest {
             activity.findViewById(button).performClick();
         }
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerShowsWhenAnAdLoads() throws Exception {
+        AdRequest.fillForTests = true;
+        assertEquals(View.VISIBLE, openScreen().findViewById(R.id.relative_admob).getVisibility());
     }
 }
