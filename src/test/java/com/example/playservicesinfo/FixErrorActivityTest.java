@@ -1,11 +1,11 @@
 package com.example.playservicesinfo;
 
 import static com.example.playservicesinfo.MainActivityTest.assertAppInfo;
+import static com.example.playservicesinfo.MainActivityTest.assertTapsSurviveNothingToHandleThem;
 import static com.example.playservicesinfo.MainActivityTest.assertView;
 import static com.example.playservicesinfo.MainActivityTest.tap;
 import static com.example.playservicesinfo.MainActivityTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FixErrorActivityTest {
@@ -68,11 +67,7 @@ public class FixErrorActivityTest {
     @Test
     public void buttonsWithNothingToHandleThemDoNotCrash() throws Exception {
         FixErrorActivity activity = openScreen();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int button : BUTTONS) {
-            activity.findViewById(button).performClick();
-        }
-        assertFalse(activity.isFinishing());
+        assertTapsSurviveNothingToHandleThem(activity, BUTTONS);
     }
 
     @Test

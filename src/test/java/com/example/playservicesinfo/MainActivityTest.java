@@ -97,6 +97,15 @@ public class MainActivityTest {
         assertEquals(Uri.parse(address), intent.getData());
     }
 
+    /** With nothing to handle the launches, tapping each view leaves the screen open. */
+    static void assertTapsSurviveNothingToHandleThem(Activity activity, int... ids) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int id : ids) {
+            activity.findViewById(id).performClick();
+        }
+        assertFalse(activity.isFinishing());
+    }
+
     @After
     public void noFill() {
         AdRequest.fillForTests = false;

@@ -1,14 +1,13 @@
 package com.example.playservicesinfo;
 
 import static com.example.playservicesinfo.MainActivityTest.assertAppInfo;
+import static com.example.playservicesinfo.MainActivityTest.assertTapsSurviveNothingToHandleThem;
 import static com.example.playservicesinfo.MainActivityTest.assertView;
 import static com.example.playservicesinfo.MainActivityTest.install;
 import static com.example.playservicesinfo.MainActivityTest.tap;
 import static com.example.playservicesinfo.MainActivityTest.open;
 import static com.example.playservicesinfo.PlayStoreActivityTest.assertLines;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 
@@ -16,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.TimeZone;
 
@@ -61,10 +59,6 @@ public class PlayServicesActivityTest {
     @Test
     public void rowsWithNothingToHandleThemDoNotCrash() throws Exception {
         PlayServicesActivity activity = openScreen();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int row : ROWS) {
-            activity.findViewById(row).performClick();
-        }
-        assertFalse(activity.isFinishing());
+        assertTapsSurviveNothingToHandleThem(activity, ROWS);
     }
 }

@@ -1,13 +1,12 @@
 package com.example.playservicesinfo;
 
 import static com.example.playservicesinfo.MainActivityTest.assertAppInfo;
+import static com.example.playservicesinfo.MainActivityTest.assertTapsSurviveNothingToHandleThem;
 import static com.example.playservicesinfo.MainActivityTest.assertView;
 import static com.example.playservicesinfo.MainActivityTest.install;
 import static com.example.playservicesinfo.MainActivityTest.tap;
 import static com.example.playservicesinfo.MainActivityTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -85,12 +83,8 @@ public class PlayStoreActivityTest {
     @Test
     public void rowsWithNothingToHandleThemDoNotCrash() throws Exception {
         PlayStoreActivity activity = openScreen();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        for (int row : new int[] {R.id.moredetail_playstore_ll, R.id.update_playstore_ll,
-                R.id.help_playstore_ll}) {
-            activity.findViewById(row).performClick();
-        }
-        assertFalse(activity.isFinishing());
+        assertTapsSurviveNothingToHandleThem(activity, R.id.moredetail_playstore_ll,
+                R.id.update_playstore_ll, R.id.help_playstore_ll);
     }
 
     @Test
