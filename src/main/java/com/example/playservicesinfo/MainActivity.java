@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     int ratingCheck;
     AlertDialog alertDialog;
     SharedPreferences.Editor editor;
-    String playStoreName,name;
+    String playServicesName,playStoreName;
     AdView mAdView;
     RelativeLayout relativeAdmob;
     InterstitialAd mInterstitialAd,mAVInterstitialAd;
@@ -169,13 +169,12 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        // name holds the com.android.vending version and playStoreName the com.google.android.gms
-        // version. If the first package is missing, the second lookup is skipped and both stay
-        // null.
+        // If com.android.vending is missing, the com.google.android.gms lookup is skipped and both
+        // versions stay null.
         try
         {
-            name = this.getPackageManager().getPackageInfo("com.android.vending", 0).versionName;
-            playStoreName = this.getApplicationContext().getPackageManager()
+            playStoreName = this.getPackageManager().getPackageInfo("com.android.vending", 0).versionName;
+            playServicesName = this.getApplicationContext().getPackageManager()
                     .getPackageInfo("com.google.android.gms", 0 ).versionName;
         }
         catch (PackageManager.NameNotFoundException e) {
