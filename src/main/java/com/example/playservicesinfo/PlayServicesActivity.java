@@ -26,10 +26,10 @@ import java.util.Date;
  */
 public class PlayServicesActivity extends AppCompatActivity {
 
-    LinearLayout moreDetailPlayStoreLL,downloadPlayservicesLL,releasesNotesLL,overviewLL;
-    TextView PStoreNameTv,PStoreFirstUpdateTv,PStoreLastUpdateTv;
-    long PStoreFirstUpdate,PStoreLastUpdate;
-    String PStoreName;
+    LinearLayout moreDetailPlayServicesLL,downloadPlayservicesLL,releasesNotesLL,overviewLL;
+    TextView playServicesNameTv,playServicesFirstUpdateTv,playServicesLastUpdateTv;
+    long playServicesFirstUpdate,playServicesLastUpdate;
+    String playServicesName;
     AdView mAdView;
     RelativeLayout relativeAdmob;
     LinearLayout settingLL;
@@ -39,15 +39,15 @@ public class PlayServicesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_services);
-        moreDetailPlayStoreLL=(LinearLayout) findViewById(R.id.moredetail_playstore_ll);
+        moreDetailPlayServicesLL=(LinearLayout) findViewById(R.id.moredetail_playstore_ll);
         downloadPlayservicesLL=(LinearLayout) findViewById(R.id.download_playservices_ll);
         releasesNotesLL=(LinearLayout) findViewById(R.id.releases_notes_playservices_ll);
         overviewLL=(LinearLayout) findViewById(R.id.overview_activity_main_ll);
         settingLL=(LinearLayout) findViewById(R.id.settings_playservices_ll);
         mAdView=(AdView) findViewById(R.id.adView_banner);
-        PStoreFirstUpdateTv=(TextView) findViewById(R.id.playstore_installed_tv);
-        PStoreLastUpdateTv=(TextView) findViewById(R.id.playstore_lastupdated_tv);
-        PStoreNameTv=(TextView) findViewById(R.id.playstore_name_tv);
+        playServicesFirstUpdateTv=(TextView) findViewById(R.id.playstore_installed_tv);
+        playServicesLastUpdateTv=(TextView) findViewById(R.id.playstore_lastupdated_tv);
+        playServicesNameTv=(TextView) findViewById(R.id.playstore_name_tv);
         relativeAdmob=(RelativeLayout) findViewById(R.id.relative_admob_banner);
         getIntent();
 
@@ -87,15 +87,15 @@ public class PlayServicesActivity extends AppCompatActivity {
 
 
 
-        // If the package is missing, both timestamps stay 0 and PStoreName stays null. The labels
-        // then show the epoch date and the text "null".
+        // If the package is missing, both timestamps stay 0 and playServicesName stays null. The
+        // labels then show the epoch date and the text "null".
         try {
 
-            PStoreLastUpdate=   this.getApplicationContext().getPackageManager()
+            playServicesLastUpdate=   this.getApplicationContext().getPackageManager()
                     .getPackageInfo("com.google.android.gms",0 ).lastUpdateTime;
-            PStoreFirstUpdate =   this.getApplicationContext().getPackageManager()
+            playServicesFirstUpdate =   this.getApplicationContext().getPackageManager()
                     .getPackageInfo("com.google.android.gms",0).firstInstallTime;
-            PStoreName =   this.getApplicationContext().getPackageManager()
+            playServicesName =   this.getApplicationContext().getPackageManager()
                     .getPackageInfo("com.google.android.gms",0 ).versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -105,15 +105,15 @@ public class PlayServicesActivity extends AppCompatActivity {
         // Uses the default locale: abbreviated weekday and month, an unpadded day, and a
         // four-digit year.
         SimpleDateFormat df=new SimpleDateFormat("EEE, MMM d, yyyy");
-        String dateFormatted1 = df.format(new Date(PStoreFirstUpdate));
-        String dateFormatted2 = df.format(new Date(PStoreLastUpdate));
+        String dateFormatted1 = df.format(new Date(playServicesFirstUpdate));
+        String dateFormatted2 = df.format(new Date(playServicesLastUpdate));
 
 
         try{
             // Each line is the localized label, a colon, then the value with no space between.
-            PStoreFirstUpdateTv.setText(getString(R.string.installed_activity_tv)+":"+dateFormatted1);
-            PStoreNameTv.setText(getString(R.string.version_activity_tv)+":"+PStoreName);
-            PStoreLastUpdateTv.setText(getString(R.string.update_activity_tv)+":"+dateFormatted2);
+            playServicesFirstUpdateTv.setText(getString(R.string.installed_activity_tv)+":"+dateFormatted1);
+            playServicesNameTv.setText(getString(R.string.version_activity_tv)+":"+playServicesName);
+            playServicesLastUpdateTv.setText(getString(R.string.update_activity_tv)+":"+dateFormatted2);
 
 
         } catch (RuntimeException ex){
@@ -141,7 +141,7 @@ public class PlayServicesActivity extends AppCompatActivity {
 
 
 
-        moreDetailPlayStoreLL.setOnClickListener(new View.OnClickListener() {
+        moreDetailPlayServicesLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the system App info page for com.google.android.gms, where it can be
