@@ -27,16 +27,16 @@ public class FixErrorActivity extends AppCompatActivity {
 
     RelativeLayout relativeAdmob;
 
-    WebView methodsOne;
-    WebView methodsTwo;
+    WebView tricsOne;
+    WebView tricsTwo;
     WebView methodFour;
-    WebView methodsThree;
-    WebView methodsFour;
+    WebView tricsThree;
+    WebView tricsFour;
     WebView methodFive;
-    WebView methodsFive;
+    WebView tricsFive;
     WebView methodOne;
     WebView methodThree;
-    WebView methodsSix;
+    WebView tricsSix;
     WebView methodSix;
     WebView methodTwo;
     WebView methodSeven;
@@ -113,12 +113,12 @@ public class FixErrorActivity extends AppCompatActivity {
         getIntent();
 
         // initialize the webviews
-        methodsOne = (WebView)findViewById(R.id.trics_one);
-        methodsTwo = (WebView)findViewById(R.id.trics_two);
-        methodsThree = (WebView)findViewById(R.id.trics_three);
-        methodsFour = (WebView)findViewById(R.id.trics_four);
-        methodsFive = (WebView)findViewById(R.id.trics_five);
-        methodsSix = (WebView)findViewById(R.id.trics_six);
+        tricsOne = (WebView)findViewById(R.id.trics_one);
+        tricsTwo = (WebView)findViewById(R.id.trics_two);
+        tricsThree = (WebView)findViewById(R.id.trics_three);
+        tricsFour = (WebView)findViewById(R.id.trics_four);
+        tricsFive = (WebView)findViewById(R.id.trics_five);
+        tricsSix = (WebView)findViewById(R.id.trics_six);
         methodOne = (WebView)findViewById(R.id.method_one);
         methodTwo = (WebView)findViewById(R.id.method_two);
         methodThree = (WebView)findViewById(R.id.method_three);
@@ -147,12 +147,12 @@ public class FixErrorActivity extends AppCompatActivity {
         checkUpdate = findViewById(R.id.check_update);
 
         // now the webviews
-        methodsOne.loadData(getString(R.string.method_one), "text/html","utf-8");
-        methodsTwo.loadData(getString(R.string.method_two), "text/html","utf-8");
-        methodsThree.loadData(getString(R.string.method_three), "text/html","utf-8");
-        methodsFour.loadData(getString(R.string.method_four), "text/html","utf-8");
-        methodsFive.loadData(getString(R.string.method_five), "text/html","utf-8");
-        methodsSix.loadData(getString(R.string.trics_six), "text/html","utf-8");
+        tricsOne.loadData(getString(R.string.method_one), "text/html","utf-8");
+        tricsTwo.loadData(getString(R.string.method_two), "text/html","utf-8");
+        tricsThree.loadData(getString(R.string.method_three), "text/html","utf-8");
+        tricsFour.loadData(getString(R.string.method_four), "text/html","utf-8");
+        tricsFive.loadData(getString(R.string.method_five), "text/html","utf-8");
+        tricsSix.loadData(getString(R.string.trics_six), "text/html","utf-8");
 
 
 
@@ -193,7 +193,7 @@ public class FixErrorActivity extends AppCompatActivity {
                     // On API 23 and up, the system update settings page is opened by its raw
                     // action string. Below that, device info settings open instead, with a toast
                     // telling the user where to tap.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         startActivityForResult(new Intent("android.settings.SYSTEM_UPDATE_SETTINGS"), 0);
                     } else {
                         Toast.makeText(getApplicationContext(), "click on Software Updates check for update", Toast.LENGTH_SHORT).show();
@@ -236,12 +236,11 @@ public class FixErrorActivity extends AppCompatActivity {
         ServicesFramework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This local Intent hides the Button field of the same name inside this method.
-                Intent ServicesFramework = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                ServicesFramework.addCategory(Intent.CATEGORY_DEFAULT);
-                ServicesFramework.setData(Uri.parse("package:com.google.android.gsf"));
+                Intent ServicesFrameworkApp = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                ServicesFrameworkApp.addCategory(Intent.CATEGORY_DEFAULT);
+                ServicesFrameworkApp.setData(Uri.parse("package:com.google.android.gsf"));
                 try {
-                    startActivity(ServicesFramework);
+                    startActivity(ServicesFrameworkApp);
                 }catch (ActivityNotFoundException |NullPointerException e) {
                 }
             }
