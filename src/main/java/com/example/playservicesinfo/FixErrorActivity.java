@@ -58,9 +58,9 @@ public class FixErrorActivity extends AppCompatActivity {
         // return null.
         setContentView(R.layout.activity_fix_error);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
-        relativeAdmob = (RelativeLayout) findViewById(R.id.relative_admob);
+        relativeAdmob = findViewById(R.id.relative_admob);
 
         AdRequest adRequest =new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -113,19 +113,19 @@ public class FixErrorActivity extends AppCompatActivity {
         getIntent();
 
         // initialize the webviews
-        tricsOne = (WebView)findViewById(R.id.trics_one);
-        tricsTwo = (WebView)findViewById(R.id.trics_two);
-        tricsThree = (WebView)findViewById(R.id.trics_three);
-        tricsFour = (WebView)findViewById(R.id.trics_four);
-        tricsFive = (WebView)findViewById(R.id.trics_five);
-        tricsSix = (WebView)findViewById(R.id.trics_six);
-        methodOne = (WebView)findViewById(R.id.method_one);
-        methodTwo = (WebView)findViewById(R.id.method_two);
-        methodThree = (WebView)findViewById(R.id.method_three);
-        methodFour = (WebView)findViewById(R.id.method_four);
-        methodFive = (WebView)findViewById(R.id.method_five);
-        methodSix = (WebView)findViewById(R.id.method_six);
-        methodSeven = (WebView)findViewById(R.id.method_seven);
+        tricsOne = findViewById(R.id.trics_one);
+        tricsTwo = findViewById(R.id.trics_two);
+        tricsThree = findViewById(R.id.trics_three);
+        tricsFour = findViewById(R.id.trics_four);
+        tricsFive = findViewById(R.id.trics_five);
+        tricsSix = findViewById(R.id.trics_six);
+        methodOne = findViewById(R.id.method_one);
+        methodTwo = findViewById(R.id.method_two);
+        methodThree = findViewById(R.id.method_three);
+        methodFour = findViewById(R.id.method_four);
+        methodFive = findViewById(R.id.method_five);
+        methodSix = findViewById(R.id.method_six);
+        methodSeven = findViewById(R.id.method_seven);
 
         // These WebViews get HTML from string resources. The method_* views show tric_* strings
         // for one to five, and the trics_* views below show method_* strings.

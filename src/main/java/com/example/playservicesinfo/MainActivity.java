@@ -102,13 +102,13 @@ public class MainActivity extends AppCompatActivity {
         // Both interstitials start loading here so an ad may be ready by the first tap.
         load__android_version_InterstitialAd();
         load_InterstitialAd();
-        playStoreLL=(LinearLayout) findViewById(R.id.play_store_activity_main_ll);
-        androidVersionLL=(LinearLayout) findViewById(R.id.android_version_activity_main_ll);
-        playservicesLL=(LinearLayout) findViewById(R.id.play_services_activity_main_ll);
-        rateUsLL=(LinearLayout) findViewById(R.id.rate_us_activity_main_ll);
-        mAdView=(AdView) findViewById(R.id.adView_banner);
-        relativeAdmob=(RelativeLayout) findViewById(R.id.relative_admob_banner);
-        installTv=(TextView) findViewById(R.id.installed_tv);
+        playStoreLL=findViewById(R.id.play_store_activity_main_ll);
+        androidVersionLL=findViewById(R.id.android_version_activity_main_ll);
+        playservicesLL=findViewById(R.id.play_services_activity_main_ll);
+        rateUsLL=findViewById(R.id.rate_us_activity_main_ll);
+        mAdView=findViewById(R.id.adView_banner);
+        relativeAdmob=findViewById(R.id.relative_admob_banner);
+        installTv=findViewById(R.id.installed_tv);
 
 
         // Only the presence of the package is checked; version and enabled state play no part.

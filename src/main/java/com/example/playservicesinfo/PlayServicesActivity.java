@@ -39,16 +39,16 @@ public class PlayServicesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_services);
-        moreDetailPlayServicesLL=(LinearLayout) findViewById(R.id.moredetail_playstore_ll);
-        downloadPlayservicesLL=(LinearLayout) findViewById(R.id.download_playservices_ll);
-        releasesNotesLL=(LinearLayout) findViewById(R.id.releases_notes_playservices_ll);
-        overviewLL=(LinearLayout) findViewById(R.id.overview_activity_main_ll);
-        settingLL=(LinearLayout) findViewById(R.id.settings_playservices_ll);
-        mAdView=(AdView) findViewById(R.id.adView_banner);
-        playServicesFirstUpdateTv=(TextView) findViewById(R.id.playstore_installed_tv);
-        playServicesLastUpdateTv=(TextView) findViewById(R.id.playstore_lastupdated_tv);
-        playServicesNameTv=(TextView) findViewById(R.id.playstore_name_tv);
-        relativeAdmob=(RelativeLayout) findViewById(R.id.relative_admob_banner);
+        moreDetailPlayServicesLL=findViewById(R.id.moredetail_playstore_ll);
+        downloadPlayservicesLL=findViewById(R.id.download_playservices_ll);
+        releasesNotesLL=findViewById(R.id.releases_notes_playservices_ll);
+        overviewLL=findViewById(R.id.overview_activity_main_ll);
+        settingLL=findViewById(R.id.settings_playservices_ll);
+        mAdView=findViewById(R.id.adView_banner);
+        playServicesFirstUpdateTv=findViewById(R.id.playstore_installed_tv);
+        playServicesLastUpdateTv=findViewById(R.id.playstore_lastupdated_tv);
+        playServicesNameTv=findViewById(R.id.playstore_name_tv);
+        relativeAdmob=findViewById(R.id.relative_admob_banner);
         getIntent();
 
 

@@ -42,14 +42,14 @@ public class PlayStoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_play_store);
 
 
-        playStoreNameTv=(TextView) findViewById(R.id.playstore_name_tv);
-        playStoreFirstUpdateTv=(TextView) findViewById(R.id.playstore_installed_tv);
-        playStoreLastUpdateTv=(TextView) findViewById(R.id.playstore_lastupdated_tv);
-        moreDetailPlayStoreLL=(LinearLayout) findViewById(R.id.moredetail_playstore_ll);
-        helpPlaystoreLL=(LinearLayout) findViewById(R.id.help_playstore_ll);
-        checkUpdate=(LinearLayout) findViewById(R.id.update_playstore_ll);
-        mAdView=(AdView) findViewById(R.id.adView_banner);
-        relativeAdmob=(RelativeLayout) findViewById(R.id.relative_admob_banner);
+        playStoreNameTv=findViewById(R.id.playstore_name_tv);
+        playStoreFirstUpdateTv=findViewById(R.id.playstore_installed_tv);
+        playStoreLastUpdateTv=findViewById(R.id.playstore_lastupdated_tv);
+        moreDetailPlayStoreLL=findViewById(R.id.moredetail_playstore_ll);
+        helpPlaystoreLL=findViewById(R.id.help_playstore_ll);
+        checkUpdate=findViewById(R.id.update_playstore_ll);
+        mAdView=findViewById(R.id.adView_banner);
+        relativeAdmob=findViewById(R.id.relative_admob_banner);
 
 
         // Unlike PlayServicesActivity, this screen requests its own banner ad.
